@@ -69,7 +69,6 @@ public class EnumNamesMapper {
 
 		// ---------- PID
 		attributeNameToEnumType.put("INSPD", PLCEnumTypes.CTRLAttr.SPINSPD.toString());
-		attributeNameToEnumType.put("INSPD", PLCEnumTypes.CTRLAttr.SPINSPD.toString());
 		attributeNameToEnumType.put("DESPD", PLCEnumTypes.CTRLAttr.SPDESPD.toString());
 		attributeNameToEnumType.put("DEFKC", PLCEnumTypes.CTRLAttr.KC.toString());
 		attributeNameToEnumType.put("DEFTI", PLCEnumTypes.CTRLAttr.TI.toString());
