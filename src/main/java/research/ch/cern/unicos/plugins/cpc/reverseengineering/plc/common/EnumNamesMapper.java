@@ -126,10 +126,10 @@ public class EnumNamesMapper {
 	 * ANADO but PROCESS_OUT for ANALOG.
 	 */
 	private void initProcessOutputParams() {
-		Map<String, String> onOffparameters = new HashMap<>();
-		onOffparameters.put("OUTONOV", PLCEnumTypes.OnOffAttr.PROCESS_OUTPUT.toString());
-		onOffparameters.put("OUTOFFOV", PLCEnumTypes.OnOffAttr.PROCESS_OUTPUT_OFF.toString());
-		deviceTypeSpecificFields.put("ONOFF", onOffparameters);
+		Map<String, String> onOffParameters = new HashMap<>();
+		onOffParameters.put("OUTONOV", PLCEnumTypes.OnOffAttr.PROCESS_OUTPUT.toString());
+		onOffParameters.put("OUTOFFOV", PLCEnumTypes.OnOffAttr.PROCESS_OUTPUT_OFF.toString());
+		deviceTypeSpecificFields.put("ONOFF", onOffParameters);
 
 		Map<String, String> anaDigParameters = new HashMap<>();
 		anaDigParameters.put("DOUTONOV", PLCEnumTypes.AnaDigAttr.PROCESS_OUT_ON.toString());
@@ -151,25 +151,25 @@ public class EnumNamesMapper {
 	 */
 	private void initIONames() {
 		// Digitals
-		HashMap<String, String> DigitalMap = new HashMap<>();
-		DigitalMap.put("DBNUMIOERROR", getIOParam(4));
-		DigitalMap.put("DBPOSIOERROR", getIOParam(5));
-		DigitalMap.put("DBBITIOERROR", getIOParam(6));
+		HashMap<String, String> digitalMap = new HashMap<>();
+		digitalMap.put("DBNUMIOERROR", getIOParam(4));
+		digitalMap.put("DBPOSIOERROR", getIOParam(5));
+		digitalMap.put("DBBITIOERROR", getIOParam(6));
 
 		// DI and DO share one map instance, and so do AIR and AOR, so a change to either entry
 		// applies to both types.
-		deviceTypeSpecificFields.put("DI", DigitalMap);
-		deviceTypeSpecificFields.put("DO", DigitalMap);
+		deviceTypeSpecificFields.put("DI", digitalMap);
+		deviceTypeSpecificFields.put("DO", digitalMap);
 		// Analogs
-		HashMap<String, String> AnalogMap = new HashMap<>();
+		HashMap<String, String> analogMap = new HashMap<>();
 		// Analog IO error columns start one lower than the digital ones (3 to 5 instead of 4 to
 		// 6).
-		AnalogMap.put("DBNUMIOERROR", getIOParam(3));
-		AnalogMap.put("DBPOSIOERROR", getIOParam(4));
-		AnalogMap.put("DBBITIOERROR", getIOParam(5));
+		analogMap.put("DBNUMIOERROR", getIOParam(3));
+		analogMap.put("DBPOSIOERROR", getIOParam(4));
+		analogMap.put("DBBITIOERROR", getIOParam(5));
 
-		deviceTypeSpecificFields.put("AIR", AnalogMap);
-		deviceTypeSpecificFields.put("AOR", AnalogMap);
+		deviceTypeSpecificFields.put("AIR", analogMap);
+		deviceTypeSpecificFields.put("AOR", analogMap);
 	}
 
 	/**
